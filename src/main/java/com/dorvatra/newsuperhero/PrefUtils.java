@@ -1,0 +1,61 @@
+package com.dorvatra.newsuperhero;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+
+/**
+ * Reads and writes game progress and settings in one private preferences file.
+ */
+public class PrefUtils {
+
+	private static String PREF_NAME = "SuperHero";
+
+	private static String COMPLETE_LEVELS = "level_completed";
+	private static String SOUND_SETTING = "sound_setting";
+	private static String MUSIC_SETTING = "music_setting";
+		
+	public static int getCompleteLevels(Activity context) {
+		SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, 0);
+		// Defaults to 0 levels completed on first run.
+		int score = prefs.getInt(COMPLETE_LEVELS, 0);
+		return score;
+	}
+
+	public static void setCompleteLevels(int completeLevels, Activity activity) {
+		SharedPreferences.Editor editor = activity.getSharedPreferences(
+				PREF_NAME, 0).edit();
+		editor.putInt(COMPLETE_LEVELS, completeLevels);
+		// commit writes synchronously, so the value is stored once this returns.
+		editor.commit();
+	}
+	
+	public static boolean getSoundSetting(Activity context) {
+		SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, 0);
+		// Sound defaults to on when never saved.
+		boolean score = prefs.getBoolean(SOUND_SETTING, true);
+		return score;
+	}
+
+	public static void setSoundSetting(boolean completeLevels, Activity activity) {
+		SharedPreferences.Editor editor = activity.getSharedPreferences(
+				PREF_NAME, 0).edit();
+		editor.putBoolean(SOUND_SETTING, completeLevels);
+		editor.commit();
+	}
+	
+	public static boolean getMusicSetting(Activity context) {
+		SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, 0);
+		// Music defaults to on when never saved.
+		boolean score = prefs.getBoolean(MUSIC_SETTING, true);
+		return score;
+	}
+
+	public static void setMusicSetting(boolean completeLevels, Activity activity) {
+		SharedPreferences.Editor editor = activity.getSharedPreferences(
+				PREF_NAME, 0).edit();
+		editor.putBoolean(MUSIC_SETTING, completeLevels);
+		editor.commit();
+	}
+	
+	
+}

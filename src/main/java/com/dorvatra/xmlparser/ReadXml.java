@@ -17,7 +17,7 @@ import com.dorvatra.renderer.RenderHelper;
 import com.dorvatra.utils.AssetUtils;
 import com.dorvatra.utils.gameUtils;
 
-import java.io.IOException;
+import com.badlogic.gdx.utils.SerializationException;
 
 public class ReadXml {
 
@@ -33,7 +33,7 @@ public class ReadXml {
         try {
             // If parsing fails, root stays null and the next access throws a NullPointerException.
             root = reader.parse(handle);
-        } catch (IOException e) {
+        } catch (SerializationException e) {
             e.printStackTrace();
         }
         Array<XmlReader.Element> items = root.getChildrenByName("config");
@@ -98,7 +98,7 @@ public class ReadXml {
         XmlReader.Element root = null;
         try {
             root = reader.parse(handle);
-        } catch (IOException e) {
+        } catch (SerializationException e) {
             e.printStackTrace();
         }
         XmlReader.Element level = root.getChild(number);

@@ -208,11 +208,12 @@ public class Render {
 			if (!isLevelSaved) {
 				levelFailDialogueBoxManager.text(
 						"COINS COLLECTED : " + gameUtils.getInstance().COIN_COUNT + "\n TIME PLAYED : " + gameUtils.getInstance().getTime());
+				// Shown once: show restarts the fade-in and cancels touch focus on every call.
+				levelFailDialogueBoxManager.show(stage);
 				isLevelSaved = true;
 			}
 			// Input goes to the stage each frame so the dialog buttons get touches.
 			Gdx.input.setInputProcessor(stage);
-			levelFailDialogueBoxManager.show(stage);
 			break;
 		case LEVEL_NEXT:
 			sounds.stopAllSoundsGameOver();
@@ -225,10 +226,10 @@ public class Render {
 				}
 				levelCompleteDialogueBoxManager.text(
 						"COINS COLLECTED : " + gameUtils.getInstance().COIN_COUNT + "\n TIME PLAYED : " + gameUtils.getInstance().getTime());
+				levelCompleteDialogueBoxManager.show(stage);
 				isLevelSaved = true;
 			}
 			Gdx.input.setInputProcessor(stage);
-			levelCompleteDialogueBoxManager.show(stage);
 			break;
 
 		}

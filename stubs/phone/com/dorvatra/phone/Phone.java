@@ -43,6 +43,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -210,12 +211,18 @@ public class Phone {
     }
 
     public Stage stage() {
+        return field("stage");
+    }
+
+    /** A field of the current screen, such as its stage or camera. */
+    @SuppressWarnings("unchecked")
+    public <T> T field(String name) {
         try {
             for (Class<?> type = screen().getClass(); type != null; type = type.getSuperclass()) {
                 for (Field field : type.getDeclaredFields()) {
-                    if (field.getName().equals("stage")) {
+                    if (field.getName().equals(name)) {
                         field.setAccessible(true);
-                        return (Stage) field.get(screen());
+                        return (T) field.get(screen());
                     }
                 }
             }
@@ -223,6 +230,17 @@ public class Phone {
             throw new IllegalStateException(e);
         }
         return null;
+    }
+
+    /** Draws frames until the condition holds, at most the given seconds; says whether it held. */
+    public boolean runUntil(BooleanSupplier condition, float seconds) {
+        for (int i = Math.round(seconds * 1000 / FRAME_MILLIS); i > 0; i--) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            frames(1);
+        }
+        return condition.getAsBoolean();
     }
 
     /** The actors shown on screen: visible, and at least partly inside it. */

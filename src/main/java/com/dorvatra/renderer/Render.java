@@ -220,7 +220,7 @@ public class Render {
 			if (!isLevelSaved) {
 				// Progress moves on only when this level is at least the saved one, so replaying
 				// an older level never raises the saved count.
-				if (cbManager.getCompleteLevel() <= gameUtils.getInstance().getCurrentLevel()) {
+				if (cbManager.getCompleteLevel() <= gameUtils.getInstance().getCURRENT_LEVEL()) {
 					gameUtils.getInstance().setCurrentLevel(gameUtils.getInstance().getCurrentLevel() + 1);
 					cbManager.saveCompleteLevel(cbManager.getCompleteLevel() + 1);
 				}

@@ -53,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
@@ -335,6 +336,9 @@ public class Phone {
         gameUtils game = gameUtils.getInstance();
         text.append("  level ").append(game.getCURRENT_LEVEL() + 1).append(": ").append(game.LEVEL_STATUS)
                 .append(", coins ").append(game.COIN_COUNT).append(", time ").append(game.getTime()).append('\n');
+        if (ShadowProcess.wasKilled(android.os.Process.myPid())) {
+            text.append("  the process has ended\n");
+        }
         return text.toString();
     }
 

@@ -122,8 +122,8 @@ public class Render {
 	}
 
 	/**
-	 * Stays set after one pass through LEVEL_AGAIN or LEVEL_NEXT so the save and dialog text run
-	 * only once; resetValues clears it.
+	 * Stays set after one pass through LEVEL_AGAIN or LEVEL_NEXT so the save, the dialog text and
+	 * showing the dialog run only once; resetValues clears it.
 	 */
 	private boolean isLevelSaved = false;
 	/**

@@ -1,7 +1,7 @@
 package com.dorvatra.manager;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
  * Base of the 2D screens: owns the stage that takes the input, clears the screen, acts the stage
  * and draws the loading text; the subclass draws the stage.
  */
-public class Screen2dManager implements Screen {
+public class Screen2dManager extends ScreenAdapter {
 
     protected Stage stage;
 
@@ -28,22 +28,6 @@ public class Screen2dManager implements Screen {
         stage.getBatch().begin();
         LoadingManager.getInstance().renderLoading(delta, (SpriteBatch) stage.getBatch());
         stage.getBatch().end();
-    }
-
-    @Override
-    public void resize(int width, int height) {
-    }
-
-    @Override
-    public void pause() {
-    }
-
-    @Override
-    public void resume() {
-    }
-
-    @Override
-    public void hide() {
     }
 
     @Override

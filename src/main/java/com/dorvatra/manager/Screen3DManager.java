@@ -1,7 +1,7 @@
 package com.dorvatra.manager;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.badlogic.gdx.graphics.g3d.Environment;
@@ -15,7 +15,7 @@ import com.dorvatra.utils.gameUtils;
  * Base of the 3D screens: a camera at y 1 looking along -Z, a model batch, the lights and a stage
  * for the overlay. While the level runs the camera moves along -Z with the player.
  */
-public class Screen3DManager implements Screen {
+public class Screen3DManager extends ScreenAdapter {
 
     protected ModelBatch modelBatch;
     protected PerspectiveCamera camera;
@@ -49,22 +49,6 @@ public class Screen3DManager implements Screen {
         }
         camera.update();
         stage.act(delta);
-    }
-
-    @Override
-    public void resize(int width, int height) {
-    }
-
-    @Override
-    public void pause() {
-    }
-
-    @Override
-    public void resume() {
-    }
-
-    @Override
-    public void hide() {
     }
 
     @Override

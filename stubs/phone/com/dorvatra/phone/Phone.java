@@ -183,6 +183,18 @@ public class Phone {
         tap(centre.x, centre.y);
     }
 
+    /** Presses the centre of the shown actor whose text or region name is word, slides 300 pixels right and lets go. */
+    public void slideOff(String word) {
+        Actor actor = find(word);
+        Vector2 centre = toScreen(actor, actor.getWidth() / 2, actor.getHeight() / 2);
+        touch(MotionEvent.ACTION_DOWN, centre.x, centre.y);
+        frames(1);
+        touch(MotionEvent.ACTION_MOVE, centre.x + 300, centre.y);
+        frames(1);
+        touch(MotionEvent.ACTION_UP, centre.x + 300, centre.y);
+        frames(2);
+    }
+
     /** A swipe of 300 pixels from the middle of the screen, over a few frames. */
     public void swipe(String direction) {
         float dx = direction.equals("left") ? -1 : direction.equals("right") ? 1 : 0;

@@ -229,11 +229,11 @@ public class MenuScreen extends Screen2dManager {
             }
 
             @Override
-            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            public void clicked(InputEvent event, float x, float y) {
                 // Also hides the setting panel, so the two panels never slide in together.
                 isPlayButtonPressed = true;
                 isSettingTableShown = false;
-                super.touchUp(event, x, y, pointer, button);
+                super.clicked(event, x, y);
             }
         });
 
@@ -244,9 +244,9 @@ public class MenuScreen extends Screen2dManager {
             }
 
             @Override
-            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            public void clicked(InputEvent event, float x, float y) {
                 cbManager.exitGame();
-                super.touchUp(event, x, y, pointer, button);
+                super.clicked(event, x, y);
             }
         });
 
@@ -257,11 +257,11 @@ public class MenuScreen extends Screen2dManager {
             }
 
             @Override
-            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            public void clicked(InputEvent event, float x, float y) {
                 // Restarts the auto-hide countdown each time the panel is opened.
                 counterForSetingTable = 0;
                 isSettingTableShown = true;
-                super.touchUp(event, x, y, pointer, button);
+                super.clicked(event, x, y);
             }
         });
 
@@ -272,9 +272,9 @@ public class MenuScreen extends Screen2dManager {
             }
 
             @Override
-            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            public void clicked(InputEvent event, float x, float y) {
                 isPlayButtonPressed = false;
-                super.touchUp(event, x, y, pointer, button);
+                super.clicked(event, x, y);
             }
         });
 
@@ -310,7 +310,7 @@ public class MenuScreen extends Screen2dManager {
             }
 
             @Override
-            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            public void clicked(InputEvent event, float x, float y) {
 
                 gameUtils.getInstance().setIS_MUSIC_ON();
                 cbManager.saveMusicSetting(gameUtils.getInstance().IS_MUSIC_ON());
@@ -319,7 +319,7 @@ public class MenuScreen extends Screen2dManager {
                 else
                     musicButton.getStyle().imageUp = (new TextureRegionDrawable(buttonsSprite.findRegion("musicoff")));
 
-                super.touchUp(event, x, y, pointer, button);
+                super.clicked(event, x, y);
             }
         });
 

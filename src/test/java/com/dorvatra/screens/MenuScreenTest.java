@@ -73,6 +73,9 @@ public class MenuScreenTest {
         Phone phone = Phone.start();
         phone.tap("setting");
         phone.run(1);
+        phone.slideOff("musicon");
+        assertNotNull(phone.find("musicon"));
+        assertTrue(phone.launcher.getMusicSetting());
         phone.tap("soundon");
         phone.tap("musicon");
         assertNotNull(phone.find("soundoff"));
@@ -97,6 +100,8 @@ public class MenuScreenTest {
     @Test
     public void exitEndsTheProcess() {
         Phone phone = Phone.start();
+        phone.slideOff("exit");
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
         phone.tap("exit");
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }

@@ -94,12 +94,12 @@ public class DialogueBoxManager extends Dialog {
     }
 
     /**
-     * Each call loads a new Texture from disk and nothing here disposes it.
+     * Every button shares the texture that the AssetManager loaded from config.xml and disposes.
      */
     public DialogueBoxManager button(String text, ClickListener click) {
         TextButton.TextButtonStyle btnStyle = new TextButton.TextButtonStyle();
 
-        Texture ButtonTexture = new Texture(Gdx.files.internal("textures2d/bm.png"));
+        Texture ButtonTexture = AssetsManager.getInstance().assets.get("textures2d/bm.png");
         Drawable drawableBack = new TextureRegionDrawable(new TextureRegion(ButtonTexture));
 
         btnStyle.up = drawableBack;

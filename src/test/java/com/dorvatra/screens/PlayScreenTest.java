@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.PerspectiveCamera;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector3;
 import com.dorvatra.model.PlayerModel;
 import com.dorvatra.newsuperhero.AndroidLauncher;
@@ -148,6 +149,7 @@ public class PlayScreenTest {
     @Test
     public void hittingSomethingFailsTheLevel() {
         Phone phone = playLevel(1, "2");
+        String textures = Texture.getManagedStatus();
         assertTrue(phone.runUntil(() -> phone.find("failed") != null, 10));
         assertTrue(player().z < -28.5f);
         String text = dialogText(phone, "LEVEL FAIL");
@@ -159,6 +161,7 @@ public class PlayScreenTest {
         phone.tap("Play Again");
         assertTrue(phone.screen() instanceof PlayScreen);
         assertEquals(LEVEL_RESULT.LEVEL_READY, status());
+        assertEquals(textures, Texture.getManagedStatus());
         assertEquals(0, gameUtils.getInstance().COIN_COUNT);
         assertEquals(-1.5f, player().z, 0.01f);
         assertTrue(phone.runUntil(() -> status() == LEVEL_RESULT.LEVEL_CONTINUE, 3));

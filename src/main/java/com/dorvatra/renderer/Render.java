@@ -172,7 +172,7 @@ public class Render {
 		batch.begin(camera);
 		batch.render(RenderHelper.getInstance().getCoinModel());
 		RenderHelper.getInstance().rotateCoin();
-		batch.render(RenderHelper.getInstance().getEnviornemtModel());
+		batch.render(RenderHelper.getInstance().getEnvironmentModel());
 		batch.render(RenderHelper.getInstance().getHurdleModel());
 		batch.render(RenderHelper.getInstance().getBoostableModel(), lights);
 		batch.render(RenderHelper.getInstance().getPlayerModel());
@@ -193,12 +193,12 @@ public class Render {
 				RenderHelper.getInstance().translatePlayer();
 				RenderHelper.getInstance().transformPassedBoostableHurdle(camera.position.z);
 				RenderHelper.getInstance().transformPassedHurdle(camera.position.z);
-				RenderHelper.getInstance().transfromPassedEnvo(camera.position.z);
+				RenderHelper.getInstance().transformPassedEnvo(camera.position.z);
 				RenderHelper.getInstance().transformPassedCoin(camera.position.z);
 				// The coin turns a second time per frame here, so it spins twice as fast while the
 				// level runs.
 				RenderHelper.getInstance().rotateCoin();
-				RenderHelper.getInstance().leftRightMovment(camera);
+				RenderHelper.getInstance().leftRightMovement(camera);
 			}
 			break;
 		case LEVEL_AGAIN:

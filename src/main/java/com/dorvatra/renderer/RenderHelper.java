@@ -25,8 +25,8 @@ public class RenderHelper {
 
     private static RenderHelper instance;
     private boolean onSurfaceUp = false;
-    private ArrayList<EnvModel> enviornemtModel = new ArrayList<>();
-    private ArrayList<HurdleModel> hurdleMoel = new ArrayList<>();
+    private ArrayList<EnvModel> environmentModel = new ArrayList<>();
+    private ArrayList<HurdleModel> hurdleModel = new ArrayList<>();
     private ArrayList<BoostableObjectModel> boostableModel = new ArrayList<>();
     /**
      * Loads the player model from the asset manager when the singleton is first built, so that
@@ -36,7 +36,7 @@ public class RenderHelper {
     private ArrayList<CoinModel> coinModel = new ArrayList<>();
     private Collider collider = new Collider();
     private boolean isCollide = false;
-    private float accelerometerX;
+    private float accelerometerY;
     private SoundsManager sounds;
 
     public void setSound(SoundsManager sounds) {
@@ -52,20 +52,20 @@ public class RenderHelper {
         return instance;
     }
 
-    public ArrayList<EnvModel> getEnviornemtModel() {
-        return enviornemtModel;
+    public ArrayList<EnvModel> getEnvironmentModel() {
+        return environmentModel;
     }
 
     public ArrayList<HurdleModel> getHurdleModel() {
-        return hurdleMoel;
+        return hurdleModel;
     }
 
     public void setHurdleModel(HurdleModel model) {
-        hurdleMoel.add(model);
+        hurdleModel.add(model);
     }
 
-    public void setEnviornemtModel(EnvModel enviornemtModel) {
-        this.enviornemtModel.add(enviornemtModel);
+    public void setEnvironmentModel(EnvModel environmentModel) {
+        this.environmentModel.add(environmentModel);
     }
 
     public void setCoinModel(CoinModel model) {
@@ -166,45 +166,45 @@ public class RenderHelper {
      * passed. A surface collision sets the game-over flag and stops the loop, so later segments
      * are not recycled that frame.
      */
-    public void transfromPassedEnvo(float camPosition) {
-        for (int i = 0; i < getEnviornemtModel().size(); i++) {
-            if (collider.isCollideWithSurface(getEnviornemtModel().get(i).getXYZPosition(),
-                    getEnviornemtModel().get(i).getBoundingBox(), getEnviornemtModel().get(i).isJump_up(), playerModel.getTranslation())) {
+    public void transformPassedEnvo(float camPosition) {
+        for (int i = 0; i < getEnvironmentModel().size(); i++) {
+            if (collider.isCollideWithSurface(getEnvironmentModel().get(i).getXYZPosition(),
+                    getEnvironmentModel().get(i).getBoundingBox(), getEnvironmentModel().get(i).isJump_up(), playerModel.getTranslation())) {
 
                 isCollide = true;
                 break;
             }
-            if (collider.isUpSurface(getEnviornemtModel().get(i).getXYZPosition(),
-                    getEnviornemtModel().get(i).getBoundingBox(), getEnviornemtModel().get(i).isJump_up(), playerModel.getTranslation())) {
+            if (collider.isUpSurface(getEnvironmentModel().get(i).getXYZPosition(),
+                    getEnvironmentModel().get(i).getBoundingBox(), getEnvironmentModel().get(i).isJump_up(), playerModel.getTranslation())) {
 
                 gameUtils.getInstance().setisUpSurface(true);
             }
 
             // Runs after the up-surface check, so a surface-end result on the same segment
             // overrides it and clears the up-surface flag.
-            if (collider.isUpSurfaceEnd(getEnviornemtModel().get(i).isJump_up(), getEnviornemtModel().get(i).getXYZPosition(), getEnviornemtModel().get(i).getBoundingBox(), playerModel.getTranslation())) {
+            if (collider.isUpSurfaceEnd(getEnvironmentModel().get(i).isJump_up(), getEnvironmentModel().get(i).getXYZPosition(), getEnvironmentModel().get(i).getBoundingBox(), playerModel.getTranslation())) {
                 gameUtils.getInstance().setisUpSurfaceEnded(true);
                 gameUtils.getInstance().setisUpSurface(false);
             }
 
             // A segment the camera has passed is moved behind the segment before it in the list
-            if (camPosition < getEnviornemtModel().get(i).getTranslation()) {
+            if (camPosition < getEnvironmentModel().get(i).getTranslation()) {
                 // The first segment wraps to sit behind the last one in the list, which keeps the
                 // chain endless. Its centre is placed half its depth before the neighbour's bounds
                 // Z, so the two edges meet.
                 if (i == 0) {
-                    getEnviornemtModel().get(i).transform.setToTranslation(0, getEnviornemtModel().get(i).getYValue(),
-                            getEnviornemtModel().get(getEnviornemtModel().size() - 1).getBoundsZ()
+                    getEnvironmentModel().get(i).transform.setToTranslation(0, getEnvironmentModel().get(i).getYValue(),
+                            getEnvironmentModel().get(getEnvironmentModel().size() - 1).getBoundsZ()
                                     -
-                                    getEnviornemtModel().get(i).getBoundingBox().getDepth() / 2);
-                    getEnviornemtModel().get(i).setTranslation();
+                                    getEnvironmentModel().get(i).getBoundingBox().getDepth() / 2);
+                    getEnvironmentModel().get(i).setTranslation();
 
                 } else {
-                    getEnviornemtModel().get(i).transform.setToTranslation(0, getEnviornemtModel().get(i).getYValue(),
-                            getEnviornemtModel().get(i - 1).getBoundsZ()
+                    getEnvironmentModel().get(i).transform.setToTranslation(0, getEnvironmentModel().get(i).getYValue(),
+                            getEnvironmentModel().get(i - 1).getBoundsZ()
                                     -
-                                    getEnviornemtModel().get(i).getBoundingBox().getDepth() / 2);
-                    getEnviornemtModel().get(i).setTranslation();
+                                    getEnvironmentModel().get(i).getBoundingBox().getDepth() / 2);
+                    getEnvironmentModel().get(i).setTranslation();
 
                 }
             }
@@ -218,13 +218,13 @@ public class RenderHelper {
      * bounds Z = -40 and depth 20 give a centre of -50.
      */
     public void setupEnvo() {
-        for (int i = 0; i < getEnviornemtModel().size(); i++) {
+        for (int i = 0; i < getEnvironmentModel().size(); i++) {
             if (i != 0) {
-                float Zvalue = getEnviornemtModel().get(i - 1).getBoundsZ();
-                getEnviornemtModel().get(i).transform.setToTranslation(0, getEnviornemtModel().get(i).getYValue(),
+                float Zvalue = getEnvironmentModel().get(i - 1).getBoundsZ();
+                getEnvironmentModel().get(i).transform.setToTranslation(0, getEnvironmentModel().get(i).getYValue(),
                         Zvalue -
-                                getEnviornemtModel().get(i).getBoundingBox().getDepth() / 2);
-                getEnviornemtModel().get(i).setTranslation();
+                                getEnvironmentModel().get(i).getBoundingBox().getDepth() / 2);
+                getEnvironmentModel().get(i).setTranslation();
             }
         }
 
@@ -236,7 +236,7 @@ public class RenderHelper {
      * duplicates to the hurdle list.
      */
     public void setupHurdles() {
-        for (EnvModel model : getEnviornemtModel()) {
+        for (EnvModel model : getEnvironmentModel()) {
             for (HurdleModel hurdle : model.getHurdles()) {
                 hurdle.setPositionY(hurdle.getPositionY() + model.getYValue());
                 hurdle.transform.setToTranslation(hurdle.getPositionX(), hurdle.getPositionY(),
@@ -252,7 +252,7 @@ public class RenderHelper {
      * add duplicates.
      */
     public void setupBoostableHurdles() {
-        for (EnvModel model : getEnviornemtModel()) {
+        for (EnvModel model : getEnvironmentModel()) {
             for (BoostableObjectModel object : model.getBoostableObject()) {
                 object.setPositionY(object.getPositionY() + model.getYValue());
                 object.transform.setToTranslation(object.getPositionX(), object.getPositionY(),
@@ -270,7 +270,7 @@ public class RenderHelper {
      */
     public void transformPassedBoostableHurdle(float z) {
 
-        for (EnvModel model : getEnviornemtModel()) {
+        for (EnvModel model : getEnvironmentModel()) {
             for (BoostableObjectModel object : model.getBoostableObject()) {
 
                 if (collider.isCollidedWithBoostableHurdle(playerModel.getTranslation(),
@@ -299,7 +299,7 @@ public class RenderHelper {
 
     public void transformPassedHurdle(float z) {
 
-        for (EnvModel model : getEnviornemtModel()) {
+        for (EnvModel model : getEnvironmentModel()) {
             for (HurdleModel hurdle : model.getHurdles()) {
                 // The break only leaves the current segment's hurdle loop; later segments are
                 // still checked in the same call.
@@ -326,7 +326,7 @@ public class RenderHelper {
     }
 
     public void rotateCoin() {
-        for (EnvModel model : getEnviornemtModel()) {
+        for (EnvModel model : getEnvironmentModel()) {
             for (CoinModel object : model.getCoins())
                 object.rotateCoin();
         }
@@ -337,7 +337,7 @@ public class RenderHelper {
      * Same placement as setupHurdles, for coins; repeated calls shift Y again and add duplicates.
      */
     public void setCoinModel() {
-        for (EnvModel model : getEnviornemtModel()) {
+        for (EnvModel model : getEnvironmentModel()) {
             for (CoinModel object : model.getCoins()) {
                 object.setPositionY(object.getPositionY() + model.getYValue());
                 object.transform.setToTranslation(object.getPositionX(), object.getPositionY(),
@@ -350,7 +350,7 @@ public class RenderHelper {
 
     public void transformPassedCoin(float z) {
 
-        for (EnvModel model : getEnviornemtModel()) {
+        for (EnvModel model : getEnvironmentModel()) {
             for (CoinModel coin : model.getCoins()) {
                 // Every frame the player overlaps a coin adds to the count and plays the sound.
                 // Reaching CONIS_TO_COMPLETE_LEVEL marks the level passed. sounds must be set
@@ -385,16 +385,16 @@ public class RenderHelper {
      * plus or minus 1.5. The camera moves 1.5 units per second while the player model translates
      * by 255 times delta in local space, in the opposite sign.
      */
-    public void leftRightMovment(PerspectiveCamera cam) {
-        accelerometerX = Gdx.input.getAccelerometerY();
-        if ((int) accelerometerX > 0) {
+    public void leftRightMovement(PerspectiveCamera cam) {
+        accelerometerY = Gdx.input.getAccelerometerY();
+        if ((int) accelerometerY > 0) {
             if (playerModel.getTranslation().x < 1.5f) {
                 gameUtils.getInstance().PLAYER_MOVMENT = gameUtils.MOVMENT_HELPER.LEFT;
                 cam.translate(Gdx.graphics.getDeltaTime() * 1.5f, 0, 0);
                 playerModel.transform.translate(Gdx.graphics.getDeltaTime() * -255, 0, 0);
                 playerModel.setTransform();
             }
-        } else if ((int) accelerometerX < 0) {
+        } else if ((int) accelerometerY < 0) {
             if (playerModel.getTranslation().x > -1.5f) {
                 gameUtils.getInstance().PLAYER_MOVMENT = gameUtils.MOVMENT_HELPER.RIGHT;
                 cam.translate(Gdx.graphics.getDeltaTime() * -1.5f, 0, 0);
@@ -416,8 +416,8 @@ public class RenderHelper {
      */
     public void resetAllValues() {
         coinModel.clear();
-        enviornemtModel.clear();
-        hurdleMoel.clear();
+        environmentModel.clear();
+        hurdleModel.clear();
         boostableModel.clear();
         coinModel.clear();
         gameUtils.getInstance().resetValues();

@@ -153,7 +153,7 @@ public class ReadXml {
                 mCoin.setupCoins(Float.parseFloat(child.getAttribute("position_x")), Float.parseFloat(child.getAttribute("position_y")), Float.parseFloat(child.getAttribute("position_z")));
                 envModel.setCoinsArray(mCoin);
             }
-            RenderHelper.getInstance().setEnviornemtModel(envModel);
+            RenderHelper.getInstance().setEnvironmentModel(envModel);
         }
 
     }

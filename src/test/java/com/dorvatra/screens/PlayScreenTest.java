@@ -62,7 +62,7 @@ public class PlayScreenTest {
         assertTrue(phone.screen() instanceof PlayScreen);
         assertNotNull(phone.find("getready"));
         assertNotNull(phone.find("Collect 5 coins to complete this level!"));
-        assertEquals(4, RenderHelper.getInstance().getEnviornemtModel().size());
+        assertEquals(4, RenderHelper.getInstance().getEnvironmentModel().size());
         assertEquals(4, RenderHelper.getInstance().getHurdleModel().size());
         assertEquals(7, RenderHelper.getInstance().getCoins().size());
 
@@ -75,7 +75,7 @@ public class PlayScreenTest {
         assertEquals(camera.position.z - 1.5f, player().z, 0.3f);
 
         runTo(phone, -17);
-        assertTrue(RenderHelper.getInstance().getEnviornemtModel().get(0).getXYZPosition().z < -60);
+        assertTrue(RenderHelper.getInstance().getEnvironmentModel().get(0).getXYZPosition().z < -60);
     }
 
     @Test

@@ -241,7 +241,7 @@ public class Render {
 		case LEVEL_READY:
 			sounds.playGameMusic();
 			coinsAimButton.setText(
-					"Collect " + gameUtils.getInstance().CONIS_TO_COMPLETE_LEVEL + " coins to complete this level!");
+					"Collect " + gameUtils.getInstance().COINS_TO_COMPLETE_LEVEL + " coins to complete this level!");
 			// Slide right 20 px per frame until the banner is centred, wait 20 frames, then move
 			// on; waitTime below 2 shifts it back 10 px a frame until waitTime goes negative and
 			// it slides right again.
@@ -300,12 +300,12 @@ public class Render {
 	}
 
 	/**
-	 * Speed goes back to SAVE_INTITAL_SPEED and the game over flag is cleared so a restarted level
+	 * Speed goes back to SAVE_INITIAL_SPEED and the game over flag is cleared so a restarted level
 	 * does not end at once.
 	 */
 	public void resetValues() {
 		gameUtils.getInstance().LEVEL_STATUS = gameUtils.LEVEL_RESULT.LEVEL_READY;
-		gameUtils.getInstance().setINITIAL_SPEED(gameUtils.getInstance().SAVE_INTITAL_SPEED);
+		gameUtils.getInstance().setINITIAL_SPEED(gameUtils.getInstance().SAVE_INITIAL_SPEED);
 		isLevelSaved = false;
 		RenderHelper.getInstance().setGameOver(false);
 		isAddLoading = false;

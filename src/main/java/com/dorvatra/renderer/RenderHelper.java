@@ -265,7 +265,7 @@ public class RenderHelper {
 
     /**
      * A start object switches the speed to BOOSTABLE_SPEED and an end object restores
-     * SAVE_INTITAL_SPEED, so a boost lasts from touching a start object until touching an end
+     * SAVE_INITIAL_SPEED, so a boost lasts from touching a start object until touching an end
      * object.
      */
     public void transformPassedBoostableHurdle(float z) {
@@ -281,7 +281,7 @@ public class RenderHelper {
                         gameUtils.getInstance().setINITIAL_SPEED(gameUtils.getInstance().BOOSTABLE_SPEED);
 
                     if (object.isEnd())
-                        gameUtils.getInstance().setINITIAL_SPEED(gameUtils.getInstance().SAVE_INTITAL_SPEED);
+                        gameUtils.getInstance().setINITIAL_SPEED(gameUtils.getInstance().SAVE_INITIAL_SPEED);
 
                 }
 
@@ -353,12 +353,12 @@ public class RenderHelper {
         for (EnvModel model : getEnvironmentModel()) {
             for (CoinModel coin : model.getCoins()) {
                 // Every frame the player overlaps a coin adds to the count and plays the sound.
-                // Reaching CONIS_TO_COMPLETE_LEVEL marks the level passed. sounds must be set
+                // Reaching COINS_TO_COMPLETE_LEVEL marks the level passed. sounds must be set
                 // through setSound first.
                 if (collider.isCollidedWithCoin(playerModel.getTranslation(), coin.getTranslation(), playerModel.getBoundingBox(), coin.getBoundingBox())) {
                     gameUtils.getInstance().COIN_COUNT++;
                     sounds.playCoinSound();
-                    if (gameUtils.getInstance().COIN_COUNT >= gameUtils.getInstance().CONIS_TO_COMPLETE_LEVEL)
+                    if (gameUtils.getInstance().COIN_COUNT >= gameUtils.getInstance().COINS_TO_COMPLETE_LEVEL)
                         gameUtils.getInstance().LEVEL_STATUS = gameUtils.LEVEL_RESULT.LEVEL_PASS;
                 }
                 if (z < coin.getPositionZ()) {
@@ -389,20 +389,20 @@ public class RenderHelper {
         accelerometerY = Gdx.input.getAccelerometerY();
         if ((int) accelerometerY > 0) {
             if (playerModel.getTranslation().x < 1.5f) {
-                gameUtils.getInstance().PLAYER_MOVMENT = gameUtils.MOVMENT_HELPER.LEFT;
+                gameUtils.getInstance().PLAYER_MOVEMENT = gameUtils.MOVMENT_HELPER.LEFT;
                 cam.translate(Gdx.graphics.getDeltaTime() * 1.5f, 0, 0);
                 playerModel.transform.translate(Gdx.graphics.getDeltaTime() * -255, 0, 0);
                 playerModel.setTransform();
             }
         } else if ((int) accelerometerY < 0) {
             if (playerModel.getTranslation().x > -1.5f) {
-                gameUtils.getInstance().PLAYER_MOVMENT = gameUtils.MOVMENT_HELPER.RIGHT;
+                gameUtils.getInstance().PLAYER_MOVEMENT = gameUtils.MOVMENT_HELPER.RIGHT;
                 cam.translate(Gdx.graphics.getDeltaTime() * -1.5f, 0, 0);
                 playerModel.transform.translate(Gdx.graphics.getDeltaTime() * 255, 0, 0);
                 playerModel.setTransform();
             }
         } else {
-            gameUtils.getInstance().PLAYER_MOVMENT = gameUtils.MOVMENT_HELPER.NONE;
+            gameUtils.getInstance().PLAYER_MOVEMENT = gameUtils.MOVMENT_HELPER.NONE;
         }
     }
 

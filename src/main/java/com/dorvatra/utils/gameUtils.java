@@ -20,7 +20,7 @@ public class gameUtils {
     private int CURRENT_LEVEL = 0;
     public int INITIAL_SPEED = 0;
     public boolean IS_TEST_MODE = false;
-    public int CONIS_TO_COMPLETE_LEVEL = 0;
+    public int COINS_TO_COMPLETE_LEVEL = 0;
     public int LEVELS_IN_ROW = 0;
     public int TIME_SETTING_PANEL = 0;
     private float ScreenHeight = 0;
@@ -33,7 +33,7 @@ public class gameUtils {
     private boolean IS_PLAYER_UP = false;
     private boolean isUpSurfaceEnded = false;
     private boolean isUpSurface = false;
-    public int SAVE_INTITAL_SPEED = 0;
+    public int SAVE_INITIAL_SPEED = 0;
     private boolean IS_PLAYER_JUMP = false;
     private boolean IS_SOUND_ON = true;
     private boolean IS_MUSIC_ON = true;
@@ -41,7 +41,7 @@ public class gameUtils {
     private boolean IS_GAME_PAUSED = false;
     private int currentLevel = 0;
     public LEVEL_RESULT LEVEL_STATUS = LEVEL_RESULT.LEVEL_READY;
-    public MOVMENT_HELPER PLAYER_MOVMENT = MOVMENT_HELPER.NONE;
+    public MOVMENT_HELPER PLAYER_MOVEMENT = MOVMENT_HELPER.NONE;
 
     /**
      * The first call runs the constructor, which reads Gdx.graphics, so it must happen after the
@@ -165,7 +165,7 @@ public class gameUtils {
     }
 
     //random_number
-    public int getRendomNumber(int min, int max) {
+    public int getRandomNumber(int min, int max) {
         Random r = new Random();
         int result = r.nextInt(max - min) + min;
         return result;

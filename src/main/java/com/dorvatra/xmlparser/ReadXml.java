@@ -40,7 +40,7 @@ public class ReadXml {
         for (XmlReader.Element child : items) {
             gameUtils.getInstance().GAME_LEVELS = Integer.parseInt(child.getChildByName("levels").getText());
             gameUtils.getInstance().INITIAL_SPEED = Integer.parseInt(child.getChildByName("initial_speed").getText());
-            gameUtils.getInstance().SAVE_INTITAL_SPEED = gameUtils.getInstance().INITIAL_SPEED;
+            gameUtils.getInstance().SAVE_INITIAL_SPEED = gameUtils.getInstance().INITIAL_SPEED;
             // level_rows is stored only for a moment; a few lines below it is replaced with levels
             // divided by rows. For example, 12 levels and 4 rows gives 4 / 12 → 12 / 4 = 3. The
             // division is integer, so 10 / 4 gives 2, and a value of 0 throws an
@@ -103,7 +103,7 @@ public class ReadXml {
         }
         XmlReader.Element level = root.getChild(number);
         XmlReader.Element config = level.getChildByName("config");
-        gameUtils.getInstance().CONIS_TO_COMPLETE_LEVEL = Integer.parseInt(config.getAttribute("coins_to_complete_level"));
+        gameUtils.getInstance().COINS_TO_COMPLETE_LEVEL = Integer.parseInt(config.getAttribute("coins_to_complete_level"));
         Array<XmlReader.Element> envos = config.getChildrenByName("envo");
         for (XmlReader.Element envo : envos) {
             // Each envo element becomes one EnvModel, and each one is handed to RenderHelper in

@@ -35,7 +35,7 @@ public class MenuScreenTest {
         assertNotNull(phone.find("exit"));
         gameUtils game = gameUtils.getInstance();
         assertEquals(4, game.GAME_LEVELS);
-        assertEquals(6, game.SAVE_INTITAL_SPEED);
+        assertEquals(6, game.SAVE_INITIAL_SPEED);
         assertEquals(2, game.LEVELS_IN_ROW);
         assertEquals(180, game.TIME_SETTING_PANEL);
         assertEquals(12, game.BOOSTABLE_SPEED);

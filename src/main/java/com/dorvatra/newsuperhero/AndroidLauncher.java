@@ -28,7 +28,7 @@ public class AndroidLauncher extends AndroidApplication implements
 			@Override
 			public void onAdLoaded() {
 				// Shows the ad as soon as it finishes loading, so a load requested from
-				// showInterstialAd displays without a second call.
+				// showInterstitialAd displays without a second call.
 				interstitialAd.show();
 			}
 
@@ -72,7 +72,7 @@ public class AndroidLauncher extends AndroidApplication implements
 	}
 
 	@Override
-	public void showInterstialAd() {
+	public void showInterstitialAd() {
 		try {
 			// Ad calls are posted to the UI thread because the game calls this from its render
 			// thread.

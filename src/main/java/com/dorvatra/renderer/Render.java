@@ -136,7 +136,7 @@ public class Render {
 	 */
 	private int waitTime = 20;
 	private int fontScaleForAimButton = 0;
-	private boolean isAddLoading = false;
+	private boolean isAdLoading = false;
 
 	private Environment lights;
 	private CallbackManager cbManager;
@@ -308,16 +308,16 @@ public class Render {
 		gameUtils.getInstance().setINITIAL_SPEED(gameUtils.getInstance().SAVE_INITIAL_SPEED);
 		isLevelSaved = false;
 		RenderHelper.getInstance().setGameOver(false);
-		isAddLoading = false;
+		isAdLoading = false;
 	}
 
 	void loadAds() {
 
-		// isAddLoading lets the interstitial ad be requested once per ended level, not every frame
+		// isAdLoading lets the interstitial ad be requested once per ended level, not every frame
 		// in LEVEL_AGAIN.
-		if (isAddLoading == false) {
-			cbManager.showInterstialAd();
-			isAddLoading = true;
+		if (isAdLoading == false) {
+			cbManager.showInterstitialAd();
+			isAdLoading = true;
 		}
 
 	}

@@ -41,7 +41,7 @@ public class MenuScreen extends Screen2dManager {
     private Table settingTable;
     private float positionOfTable = 0;
     private float positionOfSettingTable = 0;
-    private int counterForSetingTable = 0;
+    private int counterForSettingTable = 0;
     private int completedLevels = 0;
     private TextureAtlas buttonsSprite;
     ScrollPane scroller;
@@ -163,7 +163,7 @@ public class MenuScreen extends Screen2dManager {
                     public void tap(InputEvent event, float x, float y, int count, int button) {
                         RenderHelper.getInstance().resetAllValues();
                         gameUtils.getInstance().setCURRENT_LEVEL(finalI);
-                        initlizeEnvo(finalI);
+                        initializeEnvo(finalI);
 
                     }
                 });
@@ -186,9 +186,9 @@ public class MenuScreen extends Screen2dManager {
      * Loads the chosen level's XML config before the play screen is created, so the new screen
      * sees that level's data.
      */
-    private void initlizeEnvo(int finalI) {
-        gameUtils.getInstance().setCurrentLevel(finalI);
-        new ReadXml().readLevelXmlConfig(finalI);
+    private void initializeEnvo(int level) {
+        gameUtils.getInstance().setCurrentLevel(level);
+        new ReadXml().readLevelXmlConfig(level);
 
         BaseClass.getManagerScreen().createScreen(ScreenManager.PLAYSCREEN);
     }
@@ -259,7 +259,7 @@ public class MenuScreen extends Screen2dManager {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Restarts the auto-hide countdown each time the panel is opened.
-                counterForSetingTable = 0;
+                counterForSettingTable = 0;
                 isSettingTableShown = true;
                 super.clicked(event, x, y);
             }
@@ -362,8 +362,8 @@ public class MenuScreen extends Screen2dManager {
         // The panel stays shown for TIME_SETTING_PANEL frames after a tap and then retracts; it
         // moves 5 pixels per frame until its top meets the screen top.
         if (isSettingTableShown) {
-            counterForSetingTable++;
-            if (counterForSetingTable > gameUtils.getInstance().TIME_SETTING_PANEL)
+            counterForSettingTable++;
+            if (counterForSettingTable > gameUtils.getInstance().TIME_SETTING_PANEL)
                 isSettingTableShown = false;
             if (positionOfSettingTable > gameUtils.getInstance().getScreenHeight() - settingTable.getHeight()) {
                 positionOfSettingTable -= 5;

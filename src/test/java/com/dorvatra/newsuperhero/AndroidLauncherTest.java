@@ -26,7 +26,7 @@ public class AndroidLauncherTest {
         AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
         assertSame(launcher, Gdx.app);
         assertNotNull(((AndroidGraphics) launcher.getGraphics()).getView());
-        launcher.showInterstialAd();
+        launcher.showInterstitialAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowLog.getLogsForTag("InterstitialAd").get(0).msg.startsWith("interstitial shown"));
 

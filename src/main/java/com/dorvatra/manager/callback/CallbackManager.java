@@ -45,7 +45,7 @@ public interface CallbackManager {
 	/**
 	 * interstitial ad
 	 */
-	void showInterstialAd();
+	void showInterstitialAd();
 	
 	/**
 	 * exit game

@@ -85,8 +85,8 @@ public class EnvModel extends ModelInstance {
 		return boostableObject;
 	}
 
-	public void setCoinsArray(CoinModel hurdleModel) {
-		coins.add(hurdleModel);
+	public void setCoinsArray(CoinModel coin) {
+		coins.add(coin);
 	}
 	
 	public ArrayList<CoinModel> getCoins() {

@@ -23,10 +23,10 @@ public class PlayerModel extends ModelInstance{
 		// Bounds are taken after scaling but calculateBoundingBox ignores the transform, so they
 		// are model-space.
 		calculateBoundingBox(boundingBox);
-		setTransform();
+		setTranslation();
 	}
 	
-	public void setTransform() {
+	public void setTranslation() {
 		this.transform.getTranslation(this.translation);
 	}
 		

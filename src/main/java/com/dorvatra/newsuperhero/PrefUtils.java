@@ -36,10 +36,10 @@ public class PrefUtils {
 		return score;
 	}
 
-	public static void setSoundSetting(boolean completeLevels, Activity activity) {
+	public static void setSoundSetting(boolean soundSetting, Activity activity) {
 		SharedPreferences.Editor editor = activity.getSharedPreferences(
 				PREF_NAME, 0).edit();
-		editor.putBoolean(SOUND_SETTING, completeLevels);
+		editor.putBoolean(SOUND_SETTING, soundSetting);
 		editor.commit();
 	}
 	
@@ -50,10 +50,10 @@ public class PrefUtils {
 		return score;
 	}
 
-	public static void setMusicSetting(boolean completeLevels, Activity activity) {
+	public static void setMusicSetting(boolean musicSetting, Activity activity) {
 		SharedPreferences.Editor editor = activity.getSharedPreferences(
 				PREF_NAME, 0).edit();
-		editor.putBoolean(MUSIC_SETTING, completeLevels);
+		editor.putBoolean(MUSIC_SETTING, musicSetting);
 		editor.commit();
 	}
 	

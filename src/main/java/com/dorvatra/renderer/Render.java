@@ -54,7 +54,7 @@ public class Render {
 		RenderHelper.getInstance().setupEnvo();
 		RenderHelper.getInstance().setupHurdles();
 		RenderHelper.getInstance().setupBoostableHurdles();
-		RenderHelper.getInstance().setCoinModel();
+		RenderHelper.getInstance().setupCoins();
 		RenderHelper.getInstance().setPlayerPosition(cam.position);
 		RenderHelper.getInstance().setSound(sounds);
 		sounds.setSounds();
@@ -178,8 +178,8 @@ public class Render {
 		batch.render(RenderHelper.getInstance().getPlayerModel());
 		playerAnim.update(Gdx.graphics.getDeltaTime());
 
-		// Called each frame for its side effect on the level state; the result is not used.
-		RenderHelper.getInstance().isGameOver();
+		// Called each frame: a collision found since the last frame fails the level.
+		RenderHelper.getInstance().checkGameOver();
 
 		showText();
 

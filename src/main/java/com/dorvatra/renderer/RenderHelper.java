@@ -98,14 +98,14 @@ public class RenderHelper {
         // the player as up and jumping.
         if (gameUtils.getInstance().IS_SLIDE_UP() && playerModel.getTranslation().y < -1.0f) {
             playerModel.transform.trn(0, Gdx.graphics.getDeltaTime() * 3, (-gameUtils.getInstance().INITIAL_SPEED) * Gdx.graphics.getDeltaTime());
-            playerModel.setTransform();
+            playerModel.setTranslation();
             gameUtils.getInstance().setIS_PLAYER_UP(true);
             gameUtils.getInstance().setIS_PLAYER_JUMP(true);
         } else {
             // On a raised surface, rising may continue up to y = 0 instead of stopping at -1.
             if (gameUtils.getInstance().isUpSurface() && gameUtils.getInstance().IS_SLIDE_UP() && playerModel.getTranslation().y < 0) {
                 playerModel.transform.trn(0, Gdx.graphics.getDeltaTime() * 3, (-gameUtils.getInstance().INITIAL_SPEED) * Gdx.graphics.getDeltaTime());
-                playerModel.setTransform();
+                playerModel.setTranslation();
                 gameUtils.getInstance().setIS_PLAYER_UP(true);
                 gameUtils.getInstance().setIS_PLAYER_JUMP(true);
             } else {
@@ -113,15 +113,15 @@ public class RenderHelper {
                 // reaching ground level -2.
                 if (gameUtils.getInstance().isUpSurfaceEnded() && playerModel.getTranslation().y > -2.0f) {
                     playerModel.transform.trn(0, -Gdx.graphics.getDeltaTime() * 2, (-gameUtils.getInstance().INITIAL_SPEED) * Gdx.graphics.getDeltaTime());
-                    playerModel.setTransform();
+                    playerModel.setTranslation();
                     gameUtils.getInstance().setIS_PLAYER_UP(false);
                 } else if (!gameUtils.getInstance().isUpSurface()) {
                     if (playerModel.getTranslation().y > -2.0f) {
                         playerModel.transform.trn(0, -Gdx.graphics.getDeltaTime() * 2, (-gameUtils.getInstance().INITIAL_SPEED) * Gdx.graphics.getDeltaTime());
-                        playerModel.setTransform();
+                        playerModel.setTranslation();
                     } else {
                         playerModel.transform.trn(0, 0, (-gameUtils.getInstance().INITIAL_SPEED) * Gdx.graphics.getDeltaTime());
-                        playerModel.setTransform();
+                        playerModel.setTranslation();
                     }
 
                     // Reaching ground clears the jump flag and sets onSurfaceUp, which the branch
@@ -142,11 +142,11 @@ public class RenderHelper {
                         if (playerModel.getTranslation().y >= -1) {
 
                             playerModel.transform.trn(0, -Gdx.graphics.getDeltaTime() * 2, (-gameUtils.getInstance().INITIAL_SPEED) * Gdx.graphics.getDeltaTime());
-                            playerModel.setTransform();
+                            playerModel.setTranslation();
                         } else {
                             gameUtils.getInstance().setIS_PLAYER_JUMP(false);
                             playerModel.transform.trn(0, 0, (-gameUtils.getInstance().INITIAL_SPEED) * Gdx.graphics.getDeltaTime());
-                            playerModel.setTransform();
+                            playerModel.setTranslation();
                         }
                     }
                 }
@@ -336,7 +336,7 @@ public class RenderHelper {
     /**
      * Same placement as setupHurdles, for coins; repeated calls shift Y again and add duplicates.
      */
-    public void setCoinModel() {
+    public void setupCoins() {
         for (EnvModel model : getEnvironmentModel()) {
             for (CoinModel object : model.getCoins()) {
                 object.setPositionY(object.getPositionY() + model.getYValue());
@@ -374,7 +374,7 @@ public class RenderHelper {
      * Only ever sets the failed status and never clears it; the flag is reset through setGameOver
      * or by rebuilding state.
      */
-    public void isGameOver() {
+    public void checkGameOver() {
         if (isCollide)
             gameUtils.getInstance().LEVEL_STATUS = gameUtils.LEVEL_RESULT.LEVEL_FAIL;
     }
@@ -392,14 +392,14 @@ public class RenderHelper {
                 gameUtils.getInstance().PLAYER_MOVEMENT = gameUtils.MOVMENT_HELPER.LEFT;
                 cam.translate(Gdx.graphics.getDeltaTime() * 1.5f, 0, 0);
                 playerModel.transform.translate(Gdx.graphics.getDeltaTime() * -255, 0, 0);
-                playerModel.setTransform();
+                playerModel.setTranslation();
             }
         } else if ((int) accelerometerY < 0) {
             if (playerModel.getTranslation().x > -1.5f) {
                 gameUtils.getInstance().PLAYER_MOVEMENT = gameUtils.MOVMENT_HELPER.RIGHT;
                 cam.translate(Gdx.graphics.getDeltaTime() * -1.5f, 0, 0);
                 playerModel.transform.translate(Gdx.graphics.getDeltaTime() * 255, 0, 0);
-                playerModel.setTransform();
+                playerModel.setTranslation();
             }
         } else {
             gameUtils.getInstance().PLAYER_MOVEMENT = gameUtils.MOVMENT_HELPER.NONE;

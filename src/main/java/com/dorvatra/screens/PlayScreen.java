@@ -32,7 +32,7 @@ public class PlayScreen extends Screen3DManager {
     TextureAtlas gameTextAtlas;
     TextButton.TextButtonStyle textButtonStyle;
     private com.badlogic.gdx.utils.StringBuilder scoreString;
-    private int cameraRotationAngle = 0;
+    private int cameraRotationFrames = 0;
     private int timeForBreath = 0;
     private SoundsManager sounds;
 
@@ -86,7 +86,7 @@ public class PlayScreen extends Screen3DManager {
                 // A swipe down is ignored while a slide is already running, so the camera tilt is
                 // not restarted partway.
                 if (!gameUtils.getInstance().IS_SLIDE_DOWN()) {
-                    cameraRotationAngle = 0;
+                    cameraRotationFrames = 0;
                     isMaxPosition = false;
                     gameUtils.getInstance().setIS_GAME_PAUSED(false);
                     gameUtils.getInstance().setIS_SLIDE_DOWN(true);
@@ -148,15 +148,15 @@ public class PlayScreen extends Screen3DManager {
      */
     private void slideCamera(float delta) {
 
-        if (cameraRotationAngle < 35 && !isMaxPosition) {
-            cameraRotationAngle++;
+        if (cameraRotationFrames < 35 && !isMaxPosition) {
+            cameraRotationFrames++;
             camera.rotate(Vector3.X, 50 * delta);
         } else {
-            cameraRotationAngle--;
+            cameraRotationFrames--;
             isMaxPosition = true;
             camera.rotate(Vector3.X, -50 * delta);
-            if (cameraRotationAngle <= 0) {
-                cameraRotationAngle = 0;
+            if (cameraRotationFrames <= 0) {
+                cameraRotationFrames = 0;
                 gameUtils.getInstance().setIS_SLIDE_DOWN(false);
             }
         }

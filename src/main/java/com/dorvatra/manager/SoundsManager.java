@@ -135,11 +135,11 @@ public class SoundsManager {
      */
     public void setSounds () {
 
-        sounds.add((Sound) AssetsManager.getInstance().assets.get("sounds/breath.mp3"));
-        sounds.add((Sound) AssetsManager.getInstance().assets.get("sounds/slide.mp3"));
-        sounds.add((Sound) AssetsManager.getInstance().assets.get("sounds/jump.mp3"));
-        sounds.add((Sound) AssetsManager.getInstance().assets.get("sounds/coin.wav"));
-        sounds.add((Sound) AssetsManager.getInstance().assets.get("sounds/music.mp3"));
+        sounds.add(AssetsManager.getInstance().assets.get("sounds/breath.mp3"));
+        sounds.add(AssetsManager.getInstance().assets.get("sounds/slide.mp3"));
+        sounds.add(AssetsManager.getInstance().assets.get("sounds/jump.mp3"));
+        sounds.add(AssetsManager.getInstance().assets.get("sounds/coin.wav"));
+        sounds.add(AssetsManager.getInstance().assets.get("sounds/music.mp3"));
     }
 
 }

@@ -2,7 +2,6 @@ package com.dorvatra.renderer;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.PerspectiveCamera;
-import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.math.Vector3;
 import com.dorvatra.manager.AssetsManager;
@@ -32,7 +31,7 @@ public class RenderHelper {
      * Loads the player model from the asset manager when the singleton is first built, so that
      * asset must already be loaded before getInstance is first called.
      */
-    private PlayerModel playerModel = new PlayerModel((Model) AssetsManager.getInstance().assets.get(AssetUtils.getInstance().M_PLAYER));
+    private PlayerModel playerModel = new PlayerModel(AssetsManager.getInstance().assets.get(AssetUtils.getInstance().M_PLAYER));
     private ArrayList<CoinModel> coinModel = new ArrayList<>();
     private Collider collider = new Collider();
     private boolean isCollide = false;

@@ -67,7 +67,7 @@ public class MenuScreen extends Screen2dManager {
         stage.addActor(backgroundImage);
         // The atlas must be loaded before any button is built, since every button region comes
         // from it.
-        buttonsSprite = (TextureAtlas) AssetsManager.getInstance().assets.get(AssetUtils.getInstance().S_BTN);
+        buttonsSprite = AssetsManager.getInstance().assets.get(AssetUtils.getInstance().S_BTN);
         playButton = new ImageButton(new TextureRegionDrawable(buttonsSprite.findRegion("play")));
         playButton.setPosition(gameUtils.getInstance().getScreenWidth() / 2 - playButton.getWidth() / 2, gameUtils.getInstance().getScreenHeight() / 2 + playButton.getHeight());
 
@@ -115,7 +115,7 @@ public class MenuScreen extends Screen2dManager {
 
     private void setupSettingTable() {
         settingTable = new Table();
-        Texture tableBackground = (Texture) AssetsManager.getInstance().assets.get(AssetUtils.getInstance().T_BACKGROUND_SETTING);
+        Texture tableBackground = AssetsManager.getInstance().assets.get(AssetUtils.getInstance().T_BACKGROUND_SETTING);
         settingTable.setBackground(new Image(tableBackground).getDrawable());
         settingTable.setHeight(gameUtils.getInstance().getScreenWidth() / 12);
         settingTable.setWidth(gameUtils.getInstance().getScreenWidth() / 4);
@@ -200,7 +200,7 @@ public class MenuScreen extends Screen2dManager {
 
         scroller = new ScrollPane(LevelSelectionTable);
         scroller.setScrollingDisabled(false, false);
-        Texture tableBackground = (Texture) AssetsManager.getInstance().assets.get(AssetUtils.getInstance().T_BACKGROUND_LEVEL);
+        Texture tableBackground = AssetsManager.getInstance().assets.get(AssetUtils.getInstance().T_BACKGROUND_LEVEL);
         parentTableLevelSelection = new Table();
         parentTableLevelSelection.setBackground(new Image(tableBackground).getDrawable());
         // Sized from the raw window width, not from gameUtils like the other widgets do.

@@ -39,7 +39,7 @@ public class PlayScreen extends Screen3DManager {
     @Override
     public void show() {
         super.show();
-        gameTextAtlas = ((TextureAtlas) AssetsManager.getInstance().assets.get(AssetUtils.getInstance().S_GAME_TEXT));
+        gameTextAtlas = AssetsManager.getInstance().assets.get(AssetUtils.getInstance().S_GAME_TEXT);
         sounds = new SoundsManager();
         render = new Render(modelBatch, camera, stage, lights, cbManager, gameTextAtlas, sounds);
         // The coin count is shared state, so it is reset here so a new play session does not carry

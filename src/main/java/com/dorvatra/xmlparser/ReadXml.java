@@ -108,7 +108,7 @@ public class ReadXml {
         for (XmlReader.Element envo : envos) {
             // Each envo element becomes one EnvModel, and each one is handed to RenderHelper in
             // document order.
-            EnvModel envModel = new EnvModel((Model) AssetsManager.getInstance().assets.get(envo.getAttribute("src")), (Texture) AssetsManager.getInstance().assets.get(envo.getAttribute("texture")));
+            EnvModel envModel = new EnvModel(AssetsManager.getInstance().assets.get(envo.getAttribute("src")), AssetsManager.getInstance().assets.get(envo.getAttribute("texture")));
             // Only the text "true", in any case, enables jumping; a missing attribute leads to a
             // null dereference.
             envModel.setJump_up(envo.getAttribute("jump_up").equalsIgnoreCase("true"));
@@ -117,7 +117,7 @@ public class ReadXml {
             envModel.setTranslation();
             Array<XmlReader.Element> boostableObject = envo.getChildrenByName("boosthurdle");
             for (XmlReader.Element object : boostableObject) {
-                BoostableObjectModel bobject = new BoostableObjectModel((Model) AssetsManager.getInstance().assets.get(object.getAttribute("src")), (Texture) AssetsManager.getInstance().assets.get(object.getAttribute("texture")));
+                BoostableObjectModel bobject = new BoostableObjectModel(AssetsManager.getInstance().assets.get(object.getAttribute("src")), AssetsManager.getInstance().assets.get(object.getAttribute("texture")));
                 bobject.setPositionX(Float.parseFloat(object.getAttribute("position_x")));
                 bobject.setPositionY(Float.parseFloat(object.getAttribute("position_y")));
                 bobject.setPositionZ(Float.parseFloat(object.getAttribute("position_z")));
@@ -130,7 +130,7 @@ public class ReadXml {
             }
             Array<XmlReader.Element> hurdles = envo.getChildrenByName("hurdle");
             for (XmlReader.Element hurdle : hurdles) {
-                HurdleModel hurdleModel = new HurdleModel((Model) AssetsManager.getInstance().assets.get(hurdle.getAttribute("src")), (Texture) AssetsManager.getInstance().assets.get(hurdle.getAttribute("texture")));
+                HurdleModel hurdleModel = new HurdleModel(AssetsManager.getInstance().assets.get(hurdle.getAttribute("src")), AssetsManager.getInstance().assets.get(hurdle.getAttribute("texture")));
                 hurdleModel.setPositionX(Float.parseFloat(hurdle.getAttribute("position_x")));
                 hurdleModel.setPositionY(Float.parseFloat(hurdle.getAttribute("position_y")));
                 hurdleModel.setPositionZ(Float.parseFloat(hurdle.getAttribute("position_z")));
@@ -149,7 +149,7 @@ public class ReadXml {
             for (XmlReader.Element child : coin) {
                 // Every coin uses the model at AssetUtils.M_COIN, so that path must be among the
                 // models listed in config.xml.
-                CoinModel mCoin = new CoinModel((Model) AssetsManager.getInstance().assets.get(AssetUtils.getInstance().M_COIN));
+                CoinModel mCoin = new CoinModel(AssetsManager.getInstance().assets.get(AssetUtils.getInstance().M_COIN));
                 mCoin.setupCoins(Float.parseFloat(child.getAttribute("position_x")), Float.parseFloat(child.getAttribute("position_y")), Float.parseFloat(child.getAttribute("position_z")));
                 envModel.setCoinsArray(mCoin);
             }

@@ -25,8 +25,7 @@ public class HurdleModel extends ModelInstance {
 	private void applyTexture(Texture texture) {
 		materials.get(0).set(new ColorAttribute(ColorAttribute.Diffuse, 1, 1, 1, 1));
 		// Alpha blending at 0.9 opacity makes the hurdle slightly see-through.
-		BlendingAttribute attribute1 = new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA, 0.9f);
-		materials.get(0).set(attribute1);
+		materials.get(0).set(new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA, 0.9f));
 		materials.get(0).set();
 		texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		// Linear filtering and repeat wrap are set on the shared texture, so every user of that

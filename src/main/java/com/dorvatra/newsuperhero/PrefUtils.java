@@ -17,8 +17,7 @@ public class PrefUtils {
 	public static int getCompleteLevels(Activity context) {
 		SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, 0);
 		// Defaults to 0 levels completed on first run.
-		int score = prefs.getInt(COMPLETE_LEVELS, 0);
-		return score;
+		return prefs.getInt(COMPLETE_LEVELS, 0);
 	}
 
 	public static void setCompleteLevels(int completeLevels, Activity activity) {
@@ -32,8 +31,7 @@ public class PrefUtils {
 	public static boolean getSoundSetting(Activity context) {
 		SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, 0);
 		// Sound defaults to on when never saved.
-		boolean score = prefs.getBoolean(SOUND_SETTING, true);
-		return score;
+		return prefs.getBoolean(SOUND_SETTING, true);
 	}
 
 	public static void setSoundSetting(boolean soundSetting, Activity activity) {
@@ -46,8 +44,7 @@ public class PrefUtils {
 	public static boolean getMusicSetting(Activity context) {
 		SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, 0);
 		// Music defaults to on when never saved.
-		boolean score = prefs.getBoolean(MUSIC_SETTING, true);
-		return score;
+		return prefs.getBoolean(MUSIC_SETTING, true);
 	}
 
 	public static void setMusicSetting(boolean musicSetting, Activity activity) {

@@ -12,7 +12,7 @@ public class Collider
 			BoundingBox enemyBoundingBox, boolean isStart, boolean isEnd) {
 		// The z window spans the full depth on each side of the hurdle centre, twice as deep as in
 		// isCollided; when isEnd is set the x test is skipped, so any lane counts.
-		boolean status = playerTranslation.z < enemyTranslation.z + enemyBoundingBox.getDepth()
+		return playerTranslation.z < enemyTranslation.z + enemyBoundingBox.getDepth()
 				&& playerTranslation.z > enemyTranslation.z - enemyBoundingBox.getDepth()
 				&& ( isEnd 
 					|| (playerTranslation.x < enemyTranslation.x
@@ -20,7 +20,6 @@ public class Collider
 					&& playerTranslation.x > enemyTranslation.x
 							- enemyBoundingBox.getWidth() / 2) 
 				);
-		return status;
 
 	}
 
@@ -30,13 +29,12 @@ public class Collider
 	 */
 	public boolean isCollided(Vector3 playerTranslation, Vector3 enemyTranslation, BoundingBox playerBoundingBox,
 			BoundingBox enemyBoundingBox, boolean isSlide) {
-		boolean status = playerTranslation.z < enemyTranslation.z + enemyBoundingBox.getDepth() / 2
+		return playerTranslation.z < enemyTranslation.z + enemyBoundingBox.getDepth() / 2
 				&& playerTranslation.z > enemyTranslation.z - enemyBoundingBox.getDepth() / 2
 				&& playerTranslation.x < enemyTranslation.x + enemyBoundingBox.getWidth() / 2
 				&& playerTranslation.x > enemyTranslation.x - enemyBoundingBox.getWidth() / 2
 				&& ( !isSlide || !gameUtils.getInstance().IS_SLIDE_DOWN()) 
 				&& (!gameUtils.getInstance().IS_PLAYER_JUMP() || isSlide);
-		return status;
 
 	}
 
@@ -45,12 +43,10 @@ public class Collider
 
 		// Coins count only just before their centre in z, within a fifth of the depth, and within
 		// a fixed 0.7 either side in x; the boxes are not used.
-		boolean status = playerTranslation.z < enemyTranslation.z
+		return playerTranslation.z < enemyTranslation.z
 				&& playerTranslation.z >  enemyTranslation.z - enemyBoundingBox.getDepth() / 5
 				&& playerTranslation.x < enemyTranslation.x + 0.7f
 				&& playerTranslation.x > enemyTranslation.x - 0.7f;
-
-		return status;
 
 	}
 
@@ -58,12 +54,11 @@ public class Collider
 			Vector3 playerPosition) {
 		// True only while rising and not yet flagged as up, inside half the surface depth in z,
 		// with both ends included.
-		boolean status =  playerPosition.z <= surfacePosition.z
+		return playerPosition.z <= surfacePosition.z
 				+ surfaceBoundingBox.getDepth() / 2
 				&& is_jump_up && !gameUtils.getInstance().IS_PLAYER_UP()
 				&& playerPosition.z >= surfacePosition.z
 				- surfaceBoundingBox.getDepth() / 2;
-		return status;
 	}
 
 	public boolean isUpSurfaceEnd(boolean is_jump_up, Vector3 surfacePosition, BoundingBox surfaceBoundingBox,

@@ -166,9 +166,7 @@ public class gameUtils {
 
     //random_number
     public int getRandomNumber(int min, int max) {
-        Random r = new Random();
-        int result = r.nextInt(max - min) + min;
-        return result;
+        return new Random().nextInt(max - min) + min;
     }
 
     public void setCurrentLevel(int level_number) {

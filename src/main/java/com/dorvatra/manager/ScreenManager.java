@@ -8,12 +8,9 @@ import com.dorvatra.screens.PlayScreen;
 
 public class ScreenManager {
 
-    /**
-     * Values match the case labels in createScreen.
-     */
-    public static int LOADINGSCREEN = -1;
-    public static int MENUSCREEN = 0;
-    public static int PLAYSCREEN = 1;
+    public static final int LOADINGSCREEN = -1;
+    public static final int MENUSCREEN = 0;
+    public static final int PLAYSCREEN = 1;
 
     private Screen nowScreen;
     private CallbackManager cbManager;
@@ -41,15 +38,15 @@ public class ScreenManager {
      */
     public Screen createScreen(int screenNumber) {
         switch (screenNumber) {
-            case -1:
+            case LOADINGSCREEN:
                 clearNowScreen();
                 nowScreen = new LoadingScreen(cbManager);
                 break;
-            case 0:
+            case MENUSCREEN:
                 clearNowScreen();
                 nowScreen = new MenuScreen(cbManager);
                 break;
-            case 1:
+            case PLAYSCREEN:
                 clearNowScreen();
                 nowScreen = new PlayScreen(cbManager);
                 break;

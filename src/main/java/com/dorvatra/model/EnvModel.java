@@ -50,9 +50,9 @@ public class EnvModel extends ModelInstance {
 	}
 
 	/**
-	 * Appends rather than replaces, so repeated calls add duplicates.
+	 * Repeated calls add duplicates.
 	 */
-	public void setHurdles(HurdleModel hurdleModel) {
+	public void addHurdle(HurdleModel hurdleModel) {
 		this.hurdles.add(hurdleModel);
 	}
 
@@ -77,7 +77,7 @@ public class EnvModel extends ModelInstance {
 		return Translation.z - envBoundBox.getDepth() / 2 - 5;
 	}
 
-	public void setBoostableObject(BoostableObjectModel obj) {
+	public void addBoostableObject(BoostableObjectModel obj) {
 		this.boostableObject.add(obj);
 	}
 
@@ -85,7 +85,7 @@ public class EnvModel extends ModelInstance {
 		return boostableObject;
 	}
 
-	public void setCoinsArray(CoinModel coin) {
+	public void addCoin(CoinModel coin) {
 		coins.add(coin);
 	}
 	

@@ -59,15 +59,15 @@ public class RenderHelper {
         return hurdleModel;
     }
 
-    public void setHurdleModel(HurdleModel model) {
+    public void addHurdleModel(HurdleModel model) {
         hurdleModel.add(model);
     }
 
-    public void setEnvironmentModel(EnvModel environmentModel) {
+    public void addEnvironmentModel(EnvModel environmentModel) {
         this.environmentModel.add(environmentModel);
     }
 
-    public void setCoinModel(CoinModel model) {
+    public void addCoinModel(CoinModel model) {
         coinModel.add(model);
     }
 
@@ -75,7 +75,7 @@ public class RenderHelper {
         return coinModel;
     }
 
-    public void setBoostableModel(BoostableObjectModel object) {
+    public void addBoostableModel(BoostableObjectModel object) {
         boostableModel.add(object);
     }
 
@@ -241,7 +241,7 @@ public class RenderHelper {
                 hurdle.transform.setToTranslation(hurdle.getPositionX(), hurdle.getPositionY(),
                         (model.getTranslation() - hurdle.getPositionZ()));
                 hurdle.setTranslation();
-                setHurdleModel(hurdle);
+                addHurdleModel(hurdle);
             }
         }
     }
@@ -257,7 +257,7 @@ public class RenderHelper {
                 object.transform.setToTranslation(object.getPositionX(), object.getPositionY(),
                         (model.getTranslation() - object.getPositionZ()));
                 object.setTranslation();
-                setBoostableModel(object);
+                addBoostableModel(object);
             }
         }
     }
@@ -342,7 +342,7 @@ public class RenderHelper {
                 object.transform.setToTranslation(object.getPositionX(), object.getPositionY(),
                         (model.getTranslation() - object.getPositionZ()));
                 object.setTranslation();
-                setCoinModel(object);
+                addCoinModel(object);
             }
         }
     }

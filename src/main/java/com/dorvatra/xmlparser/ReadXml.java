@@ -126,7 +126,7 @@ public class ReadXml {
                 bobject.setStart(object.getAttribute("type").equalsIgnoreCase("start"));
                 bobject.setBoundingBox();
                 bobject.setTranslation();
-                envModel.setBoostableObject(bobject);
+                envModel.addBoostableObject(bobject);
             }
             Array<XmlReader.Element> hurdles = envo.getChildrenByName("hurdle");
             for (XmlReader.Element hurdle : hurdles) {
@@ -141,7 +141,7 @@ public class ReadXml {
                 hurdleModel.setSlide(hurdle.getAttribute("is_slide").equalsIgnoreCase("true"));
                 hurdleModel.setTranslation();
                 hurdleModel.setPositionZFinal();
-                envModel.setHurdles(hurdleModel);
+                envModel.addHurdle(hurdleModel);
             }
 
 
@@ -151,9 +151,9 @@ public class ReadXml {
                 // models listed in config.xml.
                 CoinModel mCoin = new CoinModel(AssetsManager.getInstance().assets.get(AssetUtils.getInstance().M_COIN));
                 mCoin.setupCoins(Float.parseFloat(child.getAttribute("position_x")), Float.parseFloat(child.getAttribute("position_y")), Float.parseFloat(child.getAttribute("position_z")));
-                envModel.setCoinsArray(mCoin);
+                envModel.addCoin(mCoin);
             }
-            RenderHelper.getInstance().setEnvironmentModel(envModel);
+            RenderHelper.getInstance().addEnvironmentModel(envModel);
         }
 
     }

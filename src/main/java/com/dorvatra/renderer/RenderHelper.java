@@ -388,20 +388,20 @@ public class RenderHelper {
         accelerometerY = Gdx.input.getAccelerometerY();
         if ((int) accelerometerY > 0) {
             if (playerModel.getTranslation().x < 1.5f) {
-                gameUtils.getInstance().PLAYER_MOVEMENT = gameUtils.MOVMENT_HELPER.LEFT;
+                gameUtils.getInstance().PLAYER_MOVEMENT = gameUtils.MOVEMENT_HELPER.LEFT;
                 cam.translate(Gdx.graphics.getDeltaTime() * 1.5f, 0, 0);
                 playerModel.transform.translate(Gdx.graphics.getDeltaTime() * -255, 0, 0);
                 playerModel.setTranslation();
             }
         } else if ((int) accelerometerY < 0) {
             if (playerModel.getTranslation().x > -1.5f) {
-                gameUtils.getInstance().PLAYER_MOVEMENT = gameUtils.MOVMENT_HELPER.RIGHT;
+                gameUtils.getInstance().PLAYER_MOVEMENT = gameUtils.MOVEMENT_HELPER.RIGHT;
                 cam.translate(Gdx.graphics.getDeltaTime() * -1.5f, 0, 0);
                 playerModel.transform.translate(Gdx.graphics.getDeltaTime() * 255, 0, 0);
                 playerModel.setTranslation();
             }
         } else {
-            gameUtils.getInstance().PLAYER_MOVEMENT = gameUtils.MOVMENT_HELPER.NONE;
+            gameUtils.getInstance().PLAYER_MOVEMENT = gameUtils.MOVEMENT_HELPER.NONE;
         }
     }
 

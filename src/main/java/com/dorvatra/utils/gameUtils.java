@@ -41,7 +41,7 @@ public class gameUtils {
     private boolean IS_GAME_PAUSED = false;
     private int currentLevel = 0;
     public LEVEL_RESULT LEVEL_STATUS = LEVEL_RESULT.LEVEL_READY;
-    public MOVMENT_HELPER PLAYER_MOVEMENT = MOVMENT_HELPER.NONE;
+    public MOVEMENT_HELPER PLAYER_MOVEMENT = MOVEMENT_HELPER.NONE;
 
     /**
      * The first call runs the constructor, which reads Gdx.graphics, so it must happen after the
@@ -160,7 +160,7 @@ public class gameUtils {
         this.IS_SLIDE_UP = IS_SLIDE_UP;
     }
 
-    public enum MOVMENT_HELPER {
+    public enum MOVEMENT_HELPER {
         RIGHT(), LEFT(), NONE()
     }
 
